@@ -1,0 +1,58 @@
+package com.jm.co.shallwead.sdk;
+
+import com.jm.co.shallwead.sdk.e.e;
+import com.jm.co.shallwead.sdk.g.c;
+
+final  class BannerDeployThread extends Thread {
+    final  ShallWeAdBanner banner;
+
+    BannerDeployThread(ShallWeAdBanner banner) {
+        super();
+        this.banner = banner;
+    }
+
+    public final  void run() {
+        try {
+            c.b("tryDeployExSDKBanner StartAA " + this.banner.a_4);
+            if(this.banner.a_4 > 0) {
+                Thread.sleep(3000);
+            }
+
+            ShallWeAdBanner target = this.banner;
+            target.a_4 = target.a_4 + 1;
+            boolean deployed = false;
+            c.b("tryDeployExSDKBanner Start");
+            try {
+                if(this.banner.a != null && this.banner.indexOfChild(this.banner.a) >= 0) {
+                    this.banner.removeView(this.banner.a);
+                }
+
+                this.banner.a = ExSDKManager.a(this.banner.getContext(), this.banner);
+                if(this.banner.a != null) {
+                    this.banner.c();
+                    deployed = true;
+                    e.a_6().post(this.banner.a_5);
+                }
+            }
+            catch(Throwable t) {
+                c.a(t);
+            }
+
+            c.b("tryDeployExSDKBanner End " + deployed);
+            if(deployed) {
+                ShallWeAdBanner.access$1500(this.banner);
+                target = this.banner;
+                ShallWeAdBanner.access$1700(target);
+            }
+            else {
+                this.banner.b();
+            }
+
+            return;
+        }
+        catch(InterruptedException interrupted) {
+            ShallWeAdBanner.access$1700(this.banner);
+            return;
+        }
+    }
+}

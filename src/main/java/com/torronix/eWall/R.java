@@ -1,0 +1,200 @@
+package com.torronix.eWall;
+
+public final class R {
+    public static final class anim {
+        public static final int fade=0x7f040000;
+        public static final int hold=0x7f040001;
+        public static final int no_fade=0x7f040002;
+        public static final int push_down_in=0x7f040003;
+        public static final int push_down_out=0x7f040004;
+        public static final int push_left_in=0x7f040005;
+        public static final int push_left_out=0x7f040006;
+        public static final int push_right_in=0x7f040007;
+        public static final int push_right_out=0x7f040008;
+    }
+    public static final class attr {
+        public static final int adSize=0x7f010000;
+        public static final int adUnitId=0x7f010001;
+    }
+    public static final class drawable {
+        public static final int btn_01_def=0x7f020000;
+        public static final int btn_01_down=0x7f020001;
+        public static final int btn_02_def=0x7f020002;
+        public static final int btn_02_down=0x7f020003;
+        public static final int btn_03_def=0x7f020004;
+        public static final int btn_03_down=0x7f020005;
+        public static final int default_back=0x7f020006;
+        public static final int ic_comform_false=0x7f020007;
+        public static final int ic_comform_true=0x7f020008;
+        public static final int ic_thumbnail=0x7f020009;
+        public static final int ic_type_00=0x7f02000a;
+        public static final int ic_type_01=0x7f02000b;
+        public static final int ic_type_02=0x7f02000c;
+        public static final int ic_type_03=0x7f02000d;
+        public static final int ic_type_04=0x7f02000e;
+        public static final int ic_type_05=0x7f02000f;
+        public static final int ic_type_06=0x7f020010;
+        public static final int ic_type_07=0x7f020011;
+        public static final int ic_type_08=0x7f020012;
+        public static final int icon=0x7f020013;
+        public static final int t1_btm_btn=0x7f020014;
+        public static final int t1_btm_title=0x7f020015;
+        public static final int t1_content=0x7f020016;
+        public static final int t1_disable=0x7f020017;
+        public static final int t1_enable=0x7f020018;
+        public static final int t1_image_default=0x7f020019;
+        public static final int t1_image_selected=0x7f02001a;
+        public static final int t1_list_item=0x7f02001b;
+        public static final int t1_list_title=0x7f02001c;
+    }
+    public static final class id {
+        public static final int BANNER=0x7f060000;
+        public static final int IAB_BANNER=0x7f060002;
+        public static final int IAB_LEADERBOARD=0x7f060003;
+        public static final int IAB_MRECT=0x7f060001;
+        public static final int editName=0x7f06000b;
+        public static final int imageAD=0x7f060006;
+        public static final int imageItem_00=0x7f06002d;
+        public static final int imageItem_01=0x7f06002e;
+        public static final int imageItem_02=0x7f06002f;
+        public static final int imageItem_03=0x7f060030;
+        public static final int imageItem_04=0x7f060031;
+        public static final int imageItem_05=0x7f060032;
+        public static final int imageType00=0x7f06000c;
+        public static final int imageType01=0x7f06000d;
+        public static final int imageType02=0x7f06000e;
+        public static final int imageType03=0x7f06000f;
+        public static final int imageType04=0x7f060010;
+        public static final int imageType05=0x7f060011;
+        public static final int imageType06=0x7f060012;
+        public static final int imageType07=0x7f060013;
+        public static final int imageType08=0x7f060014;
+        public static final int imageView00=0x7f060019;
+        public static final int imageView01=0x7f06001b;
+        public static final int imageView02=0x7f06001d;
+        public static final int imageView03=0x7f06001f;
+        public static final int imageView04=0x7f060021;
+        public static final int imageView05=0x7f060023;
+        public static final int imageView06=0x7f060025;
+        public static final int imageView07=0x7f060027;
+        public static final int imageView08=0x7f060029;
+        public static final int layoutAD=0x7f060005;
+        public static final int layoutBody=0x7f060004;
+        public static final int layoutMulti=0x7f06002a;
+        public static final int layoutView00=0x7f060018;
+        public static final int layoutView01=0x7f06001a;
+        public static final int layoutView02=0x7f06001c;
+        public static final int layoutView03=0x7f06001e;
+        public static final int layoutView04=0x7f060020;
+        public static final int layoutView05=0x7f060022;
+        public static final int layoutView06=0x7f060024;
+        public static final int layoutView07=0x7f060026;
+        public static final int layoutView08=0x7f060028;
+        public static final int pager=0x7f06000a;
+        public static final int textCancel=0x7f060007;
+        public static final int textDelete=0x7f06002c;
+        public static final int textDesc=0x7f060016;
+        public static final int textName=0x7f060015;
+        public static final int textStatus=0x7f060017;
+        public static final int textSubmit=0x7f060009;
+        public static final int textTitle=0x7f060008;
+        public static final int textType=0x7f060033;
+        public static final int textIcon=0x7f060034;
+        public static final int textRotate=0x7F06002b;
+    }
+    public static final class layout {
+        public static final int activity_folder=0x7f030000;
+        public static final int activity_gallery=0x7f030001;
+        public static final int activity_group=0x7f030002;
+        public static final int activity_group_insert=0x7f030003;
+        public static final int activity_help=0x7f030004;
+        public static final int activity_intro=0x7f030005;
+        public static final int activity_maker=0x7f030006;
+        public static final int activity_setting=0x7f030007;
+        public static final int layout_folder=0x7f030008;
+        public static final int layout_gallery=0x7f030009;
+        public static final int layout_group=0x7f03000a;
+        public static final int layout_maker_00=0x7f03000b;
+        public static final int layout_maker_01=0x7f03000c;
+        public static final int layout_maker_02=0x7f03000d;
+        public static final int layout_maker_03=0x7f03000e;
+        public static final int layout_maker_04=0x7f03000f;
+        public static final int layout_maker_05=0x7f030010;
+        public static final int layout_maker_06=0x7f030011;
+        public static final int layout_maker_07=0x7f030012;
+        public static final int layout_maker_08=0x7f030013;
+        public static final int layout_setting=0x7f030014;
+        public static final int layout_setting_item=0x7f030015;
+    }
+    public static final class string {
+        public static final int app_name=0x7f070000;
+        public static final int comm_default=0x7f070003;
+        public static final int comm_disable=0x7f070002;
+        public static final int comm_enable=0x7f070001;
+        public static final int comm_exist=0x7f070006;
+        public static final int comm_input_data=0x7f070008;
+        public static final int comm_no_exist=0x7f070007;
+        public static final int comm_no_help=0x7f070009;
+        public static final int comm_save_fail=0x7f070005;
+        public static final int comm_save_succ=0x7f070004;
+        public static final int d_cancel=0x7f07000e;
+        public static final int d_change=0x7f07000c;
+        public static final int d_delete=0x7f070012;
+        public static final int d_delete_msg=0x7f070013;
+        public static final int d_insert=0x7f07000f;
+        public static final int d_rotate=0x7f070011;
+        public static final int d_save=0x7f07000a;
+        public static final int d_send=0x7f07000b;
+        public static final int d_setting=0x7f070010;
+        public static final int d_submit=0x7f07000d;
+        public static final int f_disable=0x7f07002c;
+        public static final int f_enable=0x7f07002b;
+        public static final int f_folder=0x7f070029;
+        public static final int f_picture=0x7f07002a;
+        public static final int g_insert=0x7f070027;
+        public static final int g_picture=0x7f070028;
+        public static final int g_title=0x7f070026;
+        public static final int ini_grade=0x7f070021;
+        public static final int ini_grade_msg=0x7f070023;
+        public static final int ini_help=0x7f07001e;
+        public static final int ini_help_msg=0x7f070022;
+        public static final int ini_notice=0x7f07001f;
+        public static final int ini_update=0x7f070020;
+        public static final int ini_update_msg=0x7f070024;
+        public static final int ini_update_must=0x7f070025;
+        public static final int menu_load=0x7f070018;
+        public static final int menu_load_msg=0x7f07001b;
+        public static final int menu_load_succ=0x7f07001d;
+        public static final int menu_request=0x7f070019;
+        public static final int menu_sort=0x7f070017;
+        public static final int menu_sort_msg=0x7f07001a;
+        public static final int menu_sort_succ=0x7f07001c;
+        public static final int p_help=0x7f070016;
+        public static final int p_load=0x7f070014;
+        public static final int p_save=0x7f070015;
+        public static final int s_change=0x7f070031;
+        public static final int s_change_00=0x7f070032;
+        public static final int s_change_01=0x7f070033;
+        public static final int s_change_02=0x7f070034;
+        public static final int s_change_03=0x7f070035;
+        public static final int s_change_04=0x7f070036;
+        public static final int s_change_05=0x7f070037;
+        public static final int s_change_06=0x7f070038;
+        public static final int s_change_07=0x7f070039;
+        public static final int s_change_08=0x7f07003a;
+        public static final int s_theme=0x7f07003b;
+        public static final int s_theme_00=0x7f07003c;
+        public static final int s_update=0x7f07002d;
+        public static final int s_update_00=0x7f07002e;
+        public static final int s_update_01=0x7f07002f;
+        public static final int s_update_02=0x7f070030;
+    }
+    public static final class styleable {
+        public static final int[] com_google_ads_AdView = { 0x7f010000, 0x7f010001 };
+        public static final int com_google_ads_AdView_adSize=0;
+        public static final int com_google_ads_AdView_adUnitId=1;
+    }
+    public static final class xml {
+        public static final int wallpaper=0x7f050000;
+    }
+}
