@@ -1,0 +1,12 @@
+package com.google.ads;
+
+/**
+ * Stand-in for the AdMob SDK's listener.
+ */
+public interface AdListener {
+	void onReceiveAd(Ad ad);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+	void onPresentScreen(Ad ad);
+	void onDismissScreen(Ad ad);
+	void onLeaveApplication(Ad ad);
+}
