@@ -3,7 +3,16 @@ package com.torronix.eWall;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +20,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torronix.ad.data.ServerData;
+import com.torronix.eWall.data.DataGroup;
+import com.torronix.eWall.data.DataPicture;
 import com.torronix.eWall.data.DataWallpaper;
 import com.torronix.util.activity.ActivityDefault;
 
@@ -22,8 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -45,6 +60,8 @@ public abstract class HostTest {
 	protected Application app;
 	protected File serverFolder;
 	private HttpServer server;
+	private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+	private PrintStream console;
 
 	@Before
 	public void resetApp() throws IOException {
@@ -60,12 +77,26 @@ public abstract class HostTest {
 	@After
 	public void stopServer() {
 		if (server != null) server.stop(0);
+		if (console != null) System.setOut(console);
 	}
 
 	/** Starts the server stand-in on serverFolder and sends the app's requests to it. */
 	protected void StartServer() throws IOException {
+		console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				serverLog.write(b);
+				console.write(b);
+			}
+		}, true));
 		server = WallpaperServer.Start(serverFolder, 0);
 		ProxyTo(server.getAddress().getPort());
+	}
+
+	/** What the server stand-in has logged so far. */
+	protected String ServerLog() {
+		return serverLog.toString();
 	}
 
 	protected void ServerFile(String path, String text) throws IOException {
@@ -132,8 +163,78 @@ public abstract class HostTest {
 	public static AlertDialog Dialog() {
 		return WaitFor(() -> {
 			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-			return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog)dialog : null;
+			boolean alert = dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog);
+			return alert && dialog.isShowing() ? (AlertDialog)dialog : null;
 		});
+	}
+
+	/** Presses a dialog button, as a user does. */
+	public static void Press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The dialog's title and message. */
+	public static String Describe(AlertDialog dialog) {
+		return "\"" + shadowOf(dialog).getTitle() + "\": " + shadowOf(dialog).getMessage();
+	}
+
+	/** A picture file under external storage, one colour, as PNG. */
+	protected static String Picture(String path, int color) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	/** A group saved with its pictures' rows. */
+	protected void Group(String name, int status, String... pictures) {
+		DataGroup group = new DataGroup();
+		group.SetGroup(name);
+		group.SetStatus(status);
+		group.Save(app);
+		for (String path : pictures) {
+			DataPicture picture = new DataPicture();
+			picture.SetGroup(name);
+			picture.SetFilePath(path);
+			picture.Save(app);
+		}
+	}
+
+	/**
+	 * What the system picker hands back: a MediaStore row, served as the host's media provider
+	 * would, whose DATA column holds the file's path.
+	 */
+	protected Intent Picked(String path) {
+		Robolectric.setupContentProvider(MediaRows.class, "media");
+		MediaRows.path = path;
+		return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+	}
+
+	public static class MediaRows extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return "image/png"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** Waits until a reload that the screen started has ended. */
+	public static void Reloaded(ActivityDefault activity) {
+		WaitFor(() -> !activity.IsProgress());
 	}
 
 	/** Every text shown below the view, in order. */
