@@ -15,6 +15,9 @@ public class UtilList {
 		try {
 
 			for (int i = 0; i < A.length(); i++) {
+				// B 가 A 의 앞부분이면 A 가 큼
+				if (i >= B.length())
+					return true;
 				if (A.charAt(i) == B.charAt(i)) {
 					continue;
 				} else {

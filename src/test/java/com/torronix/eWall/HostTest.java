@@ -144,6 +144,12 @@ public abstract class HostTest {
 		return activity;
 	}
 
+	/** Starts eWall from its launcher entry. */
+	protected ActivityIntro Launch() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(ActivityIntro.class, launch).setup().get();
+	}
+
 	protected <T extends ActivityDefault> T Open(Class<T> screen) {
 		return Open(screen, new Intent(app, screen));
 	}

@@ -9,7 +9,6 @@ import com.torronix.eWall.help.ActivityHelp;
 import com.torronix.util.UtilPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -19,11 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends HostTest {
-	private ActivityIntro Launch() {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(ActivityIntro.class, launch).setup().get();
-	}
-
 	@Test
 	public void launcherWithNoServerReachesTheGroupListWithTheDefaultGroup() {
 		ActivityIntro intro = Launch();
