@@ -243,10 +243,10 @@ public abstract class HostTest {
 		WaitFor(() -> !activity.IsProgress());
 	}
 
-	/** Every text shown below the view, in order. */
+	/** Every text shown below the view, in order, blanks left out. */
 	public static List<String> Texts(View view) {
 		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE)
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView)view).length() > 0)
 			texts.add(((TextView)view).getText().toString());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
