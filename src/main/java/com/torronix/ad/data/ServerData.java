@@ -126,7 +126,8 @@ public class ServerData {
 		File file = new File(Environment.getExternalStorageDirectory() + "/esw/.ad/"
 				+ Pick(lang, AD_LOCAL_KR_PATH, AD_LOCAL_JP_PATH, AD_LOCAL_US_PATH));
 		if (!IsLocalAD(lang) || !file.isFile()) return null;
-		return Uri.fromFile(file);
+		// ActivityHelp 처럼 경로 그대로 (ImageView 가 파일에서 읽음)
+		return Uri.parse(file.getAbsolutePath());
 	}
 
 	public static Uri GetLocalUri(String lang) {
