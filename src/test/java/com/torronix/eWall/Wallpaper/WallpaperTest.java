@@ -125,6 +125,14 @@ public class WallpaperTest extends HostTest {
 		});
 	}
 
+	private void DoubleTap() {
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN }) {
+			engine.onTouchEvent(MotionEvent.obtain(now, now, action, 100, 100, 0));
+			now += 100;
+		}
+	}
+
 	private void Settings(String change, int update, int theme) {
 		DataSystem setting = new DataSystem();
 		setting.SetChange(Integer.parseInt(change));
@@ -171,11 +179,7 @@ public class WallpaperTest extends HostTest {
 	@Test
 	public void withNoPicturesADoubleTapSaysSo() {
 		Start();
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN }) {
-			engine.onTouchEvent(MotionEvent.obtain(now, now, action, 100, 100, 0));
-			now += 100;
-		}
+		DoubleTap();
 		WaitFor(() -> screen.frames.size() > 0 && screen.Last().contains("Not Exist Picture."));
 	}
 
@@ -187,11 +191,7 @@ public class WallpaperTest extends HostTest {
 		NextTiles();
 
 		int before = screen.frames.size();
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN }) {
-			engine.onTouchEvent(MotionEvent.obtain(now, now, action, 100, 100, 0));
-			now += 100;
-		}
+		DoubleTap();
 		List<String> flying = NextTiles();
 		assertTrue(flying.toString(), !flying.get(0).startsWith("0,25 "));
 		List<String> last = WaitFor(() -> {
