@@ -12,7 +12,13 @@ import com.jm.co.shallwead.sdk.ShallWeAdBanner;
 import com.torronix.ad.data.ServerData;
 import com.torronix.eWall.HostTest;
 import com.torronix.eWall.R;
+import com.torronix.eWall.folder.ActivityFolder;
+import com.torronix.eWall.gallery.ActivityGallery;
+import com.torronix.eWall.group.ActivityGroup;
+import com.torronix.eWall.group.ActivityGroupInsert;
+import com.torronix.eWall.maker.ActivityMaker;
 import com.torronix.eWall.setting.ActivitySetting;
+import com.torronix.util.activity.ActivityDefault;
 import com.torronix.util.UtilPreference;
 
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stub.AdPlaceholder;
 
@@ -88,7 +95,7 @@ public class AdTest extends HostTest {
 	}
 
 	@Test
-	public void aCountryWithALocalAdShowsTheImageDownloadedAtStartAndATapOpensItsLink() throws Exception {
+	public void aCountryWithALocalAdShowsTheImageDownloadedAtStartOnEveryScreenAndATapOpensItsLink() throws Exception {
 		ServerFile("initialize.html", "AD_LOCAL_US_PATH=local.png&&AD_LOCAL_URI_US=http://shop.example/offer");
 		ServerFile("image/local.png", Files.readAllBytes(new File(Picture("src.png", 0xFFFF8800)).toPath()));
 		StartServer();
@@ -97,13 +104,16 @@ public class AdTest extends HostTest {
 		File image = new File(Environment.getExternalStorageDirectory(), "esw/.ad/local.png");
 		WaitFor(() -> image.isFile() && image.length() > 0);
 
-		ActivitySetting screen = Open(ActivitySetting.class);
-		ImageView ad = (ImageView)screen.findViewById(R.id.imageAD);
-		assertEquals(View.VISIBLE, ad.getVisibility());
-		assertNotNull(ad.getDrawable());
-		ad.performClick();
-		Intent link = NextScreen(screen);
-		assertEquals(Intent.ACTION_VIEW, link.getAction());
-		assertEquals("http://shop.example/offer", link.getDataString());
+		for (Class<? extends ActivityDefault> screen : Arrays.asList(ActivityGroup.class, ActivityGroupInsert.class,
+				ActivityGallery.class, ActivityFolder.class, ActivityMaker.class, ActivitySetting.class)) {
+			ActivityDefault opened = Open(screen);
+			ImageView ad = (ImageView)opened.findViewById(R.id.imageAD);
+			assertEquals(screen.getName(), View.VISIBLE, ad.getVisibility());
+			assertNotNull(ad.getDrawable());
+			ad.performClick();
+			Intent link = NextScreen(opened);
+			assertEquals(Intent.ACTION_VIEW, link.getAction());
+			assertEquals("http://shop.example/offer", link.getDataString());
+		}
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * The settings that the server sends in initialize.html, as "NAME=value" pairs. Each pair's name
@@ -68,7 +67,7 @@ public class ServerData {
 	 * One pair split on "=": the name, then the value, whose own "=" signs are joined back.
 	 */
 	public static void Save(String[] pair) {
-		if (pair == null || pair.length < 2) return;
+		if (pair.length < 2) return;
 
 		StringBuilder value = new StringBuilder(pair[1]);
 		for (int i = 2; i < pair.length; i++)
@@ -82,8 +81,7 @@ public class ServerData {
 	 */
 	public static void Save(String name, String value) {
 		try {
-			Field field = ServerData.class.getField(name.trim());
-			if (!Modifier.isStatic(field.getModifiers())) return;
+			Field field = ServerData.class.getField(name);
 			if (field.getType() == int.class) field.setInt(null, Integer.parseInt(value.trim()));
 			else field.set(null, value == null ? "" : value);
 		} catch (Exception e) {}
