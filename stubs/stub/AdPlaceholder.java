@@ -27,6 +27,21 @@ public class AdPlaceholder extends TextView {
 		main.post(answer);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		Answer(new Runnable() {
+			@Override
+			public void run() {
+				AnswerOnScreen();
+			}
+		});
+	}
+
+	// what a network whose view asks once it is on screen answers
+	protected void AnswerOnScreen() {
+	}
+
 	public void destroy() {
 		main.removeCallbacksAndMessages(null);
 	}

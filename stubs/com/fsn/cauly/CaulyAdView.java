@@ -25,15 +25,9 @@ public class CaulyAdView extends AdPlaceholder {
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		Answer(new Runnable() {
-			@Override
-			public void run() {
-				if (listener == null) return;
-				if (info == null || IsEmpty(info.appCode)) listener.onFailedToReceiveAd(CaulyAdView.this, -100, "No fill");
-				else listener.onReceiveAd(CaulyAdView.this, true);
-			}
-		});
+	protected void AnswerOnScreen() {
+		if (listener == null) return;
+		if (info == null || IsEmpty(info.appCode)) listener.onFailedToReceiveAd(this, -100, "No fill");
+		else listener.onReceiveAd(this, true);
 	}
 }

@@ -49,17 +49,11 @@ public class AdView extends AdPlaceholder {
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		Answer(new Runnable() {
-			@Override
-			public void run() {
-				if (IsEmpty(clientId)) {
-					if (failedListener != null) failedListener.OnAdFailed(AdError.AD_DOWNLOAD_ERROR_NOAD, "No ad");
-				} else if (loadedListener != null) {
-					loadedListener.OnAdLoaded();
-				}
-			}
-		});
+	protected void AnswerOnScreen() {
+		if (IsEmpty(clientId)) {
+			if (failedListener != null) failedListener.OnAdFailed(AdError.AD_DOWNLOAD_ERROR_NOAD, "No ad");
+		} else if (loadedListener != null) {
+			loadedListener.OnAdLoaded();
+		}
 	}
 }
