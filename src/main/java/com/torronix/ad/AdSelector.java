@@ -70,7 +70,8 @@ public class AdSelector {
 		return conn;
 	}
 	
-	private String Response(HttpURLConnection conn) {
+	// A failed read closes the connection and goes on to the caller, which reports it.
+	private String Response(HttpURLConnection conn) throws IOException {
 		StringBuilder result = null;
 		try {
 			result = new StringBuilder(); 		
@@ -88,24 +89,28 @@ public class AdSelector {
 			}
 
 			conn.disconnect();
-		} catch (Exception e) {
-			result = null;
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
 		}
 		
-		return result == null ? null : result.toString();
+		return result.toString();
 	}
 
-	private void ResponseFile(HttpURLConnection conn, String filePath) {
+	// A non-OK answer or a broken download throws, and the part written is deleted so that the
+	// next call fetches the file again.
+	private void ResponseFile(HttpURLConnection conn, String filePath) throws IOException {
+		File file = new File(filePath);
+		FileOutputStream out = null;
 		try{
 			int recv = 0;
 			byte[] temp = new byte[1024 * 20];
 			
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				File file = new File(filePath);
 	            if (file.exists() == true)
 					file.delete();
 	            file.createNewFile();
-	            FileOutputStream out = new FileOutputStream(file);
+	            out = new FileOutputStream(file);
 
 				while(true) {
 					recv = conn.getInputStream().read(temp);
@@ -115,9 +120,14 @@ public class AdSelector {
 				
 				out.close();
 			}
+			else throw new IOException("HTTP " + conn.getResponseCode() + " for " + filePath);
 			
 			conn.disconnect();
-		}catch (Exception e) {
+		}catch (IOException e) {
+			if (out != null) out.close();
+			file.delete();
+			conn.disconnect();
+			throw e;
 		}
 	}	
 	

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -68,9 +69,17 @@ public class AdTest extends HostTest {
 	}
 
 	@Test
-	public void theShallWeAdBannerShowsItsViewThroughItsDeployThread() {
+	public void theShallWeAdBannerShowsItsViewThroughItsDeployThread() throws Exception {
 		Answer("AD_TYPE=5&&AD_ID_SEWAD=key");
 		ShallWeAdBanner banner = (ShallWeAdBanner)Shown(Open(ActivitySetting.class), ShallWeAdBanner.class);
+		View first = banner.getChildAt(0);
+		assertTrue(first instanceof AdPlaceholder);
+
+		// a second deploy while the first ad view is still in the banner puts the new one in its place
+		Constructor<?> deploy = Class.forName("com.jm.co.shallwead.sdk.BannerDeployThread").getDeclaredConstructor(ShallWeAdBanner.class);
+		deploy.setAccessible(true);
+		((Thread)deploy.newInstance(banner)).start();
+		WaitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0) != first);
 		assertTrue(banner.getChildAt(0) instanceof AdPlaceholder);
 	}
 

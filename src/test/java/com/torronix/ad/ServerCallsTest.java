@@ -66,6 +66,10 @@ public class ServerCallsTest extends HostTest {
 		assertEquals(4, refused.arg1);
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "esw/x.png").exists());
 		assertFalse(ServerLog().contains("x.png"));
+
+		AdSelector.getInstance().BackImage(handler, 5, "gone.png");
+		assertEquals(101, Answer().what);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "esw/.temp/gone.png").exists());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.jm.co.shallwead.sdk;
 
+import android.view.View;
+
 import com.jm.co.shallwead.sdk.e.e;
 import com.jm.co.shallwead.sdk.g.c;
 
@@ -24,7 +26,13 @@ final  class BannerDeployThread extends Thread {
             c.b("tryDeployExSDKBanner Start");
             try {
                 if(this.banner.a != null && this.banner.indexOfChild(this.banner.a) >= 0) {
-                    this.banner.removeView(this.banner.a);
+                    // The view is removed on the UI thread, before the new one is put in
+                    final View previous = this.banner.a;
+                    e.a_6().post(new Runnable() {
+                        public void run() {
+                            banner.removeView(previous);
+                        }
+                    });
                 }
 
                 this.banner.a = ExSDKManager.a(this.banner.getContext(), this.banner);
