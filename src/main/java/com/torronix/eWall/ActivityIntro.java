@@ -24,13 +24,12 @@ public class ActivityIntro extends ActivityDefault {
 	private DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick( DialogInterface dialog, int which ) {
-            // If no activity can open the market URI, the exception is swallowed and this screen
-            // stays open.
+            // If no activity can open the market URI, this screen closes all the same.
             try {
 				ActivityIntro.this.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.torronix.eWall")) );
                 ActivityIntro.this.finish();
             }
-            catch (Exception e) { }    
+            catch (Exception e) { ActivityIntro.this.finish(); }    
         }
     };
     
@@ -55,7 +54,8 @@ public class ActivityIntro extends ActivityDefault {
             	ActivityIntro.this.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.torronix.eWall")) );
                 ActivityIntro.this.finish();
             }
-            catch (Exception e) { }
+            // With no market to open, the app goes on as after Cancel.
+            catch (Exception e) { ActivityIntro.this.cancelListener.onClick( dialog, which ); }
         }
     };
     

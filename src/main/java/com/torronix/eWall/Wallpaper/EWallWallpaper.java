@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.service.wallpaper.WallpaperService;
 import android.util.TypedValue;
@@ -21,6 +22,8 @@ import com.torronix.util.UtilImage;
 import com.torronix.util.dbm.DBManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 public class EWallWallpaper extends WallpaperService
@@ -44,9 +47,10 @@ public class EWallWallpaper extends WallpaperService
 	class CubeEngine extends Engine
 	{
 		private boolean effect = false;
-		private boolean randState = false;
-		private boolean initState = false;
-		private boolean threadState = false;
+		// Shared between the main, loader and draw threads.
+		private volatile boolean randState = false;
+		private volatile boolean initState = false;
+		private volatile boolean threadState = false;
 		
 		private int title, width, height;
 		private Random rand = new Random();
@@ -54,7 +58,8 @@ public class EWallWallpaper extends WallpaperService
 		private Context ctx;
 		private KeyguardManager keyMgr;
 		private DataSystem setting;
-		private ArrayList <Bitmap> bitmapList = new ArrayList <Bitmap> (); 
+		// Filled by the loader thread while the fly-in draws it.
+		private List <Bitmap> bitmapList = Collections.synchronizedList(new ArrayList <Bitmap> ()); 
 		private GestureDetector detector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() 
 		{
 			@Override
@@ -106,6 +111,13 @@ public class EWallWallpaper extends WallpaperService
 			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);
 			initState = false;
+		}
+
+		@Override
+		public void onDestroy()
+		{
+			drawThread.quit();
+			super.onDestroy();
 		}
 
 		@Override
@@ -282,8 +294,8 @@ public class EWallWallpaper extends WallpaperService
 				}
 				DrawClear();
 				randState = true;
-				// Repeats about every 100 ms until the loader thread clears randState, blocking
-				// the handler's thread meanwhile.
+				// Repeats about every 100 ms until the loader thread clears randState, on the draw
+				// thread, so the main thread stays free.
 				while (randState)
 				{
 					SurfaceHolder holder = getSurfaceHolder();
@@ -320,62 +332,68 @@ public class EWallWallpaper extends WallpaperService
 					if (c != null)
 					{
 						c.drawColor(Color.BLACK);
-						switch (type)
+						try
 						{
-						case 0:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							break;
-						case 1:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), 0, title+height/2, null);
-							break;
-						case 2:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), 0, title+height/2, null);
-							c.drawBitmap(bitmapList.get(2), width/2, title+height/2, null);
-							break;
-						case 3:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/2, title, null);
-							c.drawBitmap(bitmapList.get(2), 0, title+height/2, null);
-							break;
-						case 4:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/2, title, null);
-							c.drawBitmap(bitmapList.get(2), 0, title+height/2, null);
-							c.drawBitmap(bitmapList.get(3), width/2, title+height/2, null);
-							break;
-						case 5:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
-							c.drawBitmap(bitmapList.get(2), 0, title+height/3, null);
-							c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
-							c.drawBitmap(bitmapList.get(4), width/3, title+height/3, null);
-							break;
-						case 6:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
-							c.drawBitmap(bitmapList.get(2), width/3*2, title+height/3, null);
-							c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
-							c.drawBitmap(bitmapList.get(4), width/3, title+height/3*2, null);
-							break;
-						case 7:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/3, title, null);
-							c.drawBitmap(bitmapList.get(2), width/3*2, title, null);
-							c.drawBitmap(bitmapList.get(3), 0, title+height/3, null);
-							c.drawBitmap(bitmapList.get(4), 0, title+height/3*2, null);
-							c.drawBitmap(bitmapList.get(5), width/3, title+height/3, null);
-							break;
-						case 8:
-							c.drawBitmap(bitmapList.get(0), 0, title, null);
-							c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
-							c.drawBitmap(bitmapList.get(2), width/3*2, title+height/3, null);
-							c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
-							c.drawBitmap(bitmapList.get(4), width/3, title+height/3*2, null);
-							c.drawBitmap(bitmapList.get(5), width/3*2, title+height/3*2, null);
-							break;
+							switch (type)
+							{
+							case 0:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								break;
+							case 1:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), 0, title+height/2, null);
+								break;
+							case 2:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), 0, title+height/2, null);
+								c.drawBitmap(bitmapList.get(2), width/2, title+height/2, null);
+								break;
+							case 3:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/2, title, null);
+								c.drawBitmap(bitmapList.get(2), 0, title+height/2, null);
+								break;
+							case 4:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/2, title, null);
+								c.drawBitmap(bitmapList.get(2), 0, title+height/2, null);
+								c.drawBitmap(bitmapList.get(3), width/2, title+height/2, null);
+								break;
+							case 5:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
+								c.drawBitmap(bitmapList.get(2), 0, title+height/3, null);
+								c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
+								c.drawBitmap(bitmapList.get(4), width/3, title+height/3, null);
+								break;
+							case 6:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
+								c.drawBitmap(bitmapList.get(2), width/3*2, title+height/3, null);
+								c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
+								c.drawBitmap(bitmapList.get(4), width/3, title+height/3*2, null);
+								break;
+							case 7:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/3, title, null);
+								c.drawBitmap(bitmapList.get(2), width/3*2, title, null);
+								c.drawBitmap(bitmapList.get(3), 0, title+height/3, null);
+								c.drawBitmap(bitmapList.get(4), 0, title+height/3*2, null);
+								c.drawBitmap(bitmapList.get(5), width/3, title+height/3, null);
+								break;
+							case 8:
+								c.drawBitmap(bitmapList.get(0), 0, title, null);
+								c.drawBitmap(bitmapList.get(1), width/3*2, title, null);
+								c.drawBitmap(bitmapList.get(2), width/3*2, title+height/3, null);
+								c.drawBitmap(bitmapList.get(3), 0, title+height/3*2, null);
+								c.drawBitmap(bitmapList.get(4), width/3, title+height/3*2, null);
+								c.drawBitmap(bitmapList.get(5), width/3*2, title+height/3*2, null);
+								break;
+							}
 						}
+						// A picture that failed to load leaves its tile black; the rest is still
+						// posted and cleared below.
+						catch (IndexOutOfBoundsException ex){}
 						
 						// Tiles are recycled and the list emptied after drawing, so the next load
 						// starts from an empty list as the loader loop expects.
@@ -659,7 +677,12 @@ public class EWallWallpaper extends WallpaperService
 				}
 			}
 		};
-		private Handler drawHandler = new Handler()
+		// Draws off the main thread: the fly-in runs until the loader ends, which may take minutes.
+		private HandlerThread drawThread = new HandlerThread("EWallDraw");
+		{
+			drawThread.start();
+		}
+		private Handler drawHandler = new Handler(drawThread.getLooper())
 		{
 			@Override
 			public void handleMessage(Message msg) 

@@ -196,6 +196,9 @@ public class ActivityFolder extends ActivityDefault
 				{
 					File folder = selectList.get(idx);
 					String[] list = folder.list();
+					// A folder removed or unreadable since it was chosen has no images to save.
+					if(list == null)
+						continue;
 					ArrayList<String> lstList = new ArrayList<String>();
 					
 					for(int kdx=0; kdx<list.length; kdx++)

@@ -214,6 +214,15 @@ public class ActivityGallery extends ActivityDefault
 		super.onPause();
 	}
 	
+	// RELOAD IMAGES ON RESUME.
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// The current page shows again the images that onPause released.
+		RefreshLayout();
+	}
+	
 	// BACK BUTTON HANDLER.
 	@Override
 	public void onBackPressed()
@@ -253,7 +262,7 @@ public class ActivityGallery extends ActivityDefault
 						cs.close();
 					
 					// With no resolvable or existing file nothing is saved, and the early return
-					// also skips ResetDataPicture.
+					// also skips ResetDataPicture; onResume reloads the page.
 					if(!UtilFile.IsExist(filePath))
 						return;
 					

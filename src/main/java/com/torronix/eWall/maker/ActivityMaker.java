@@ -159,7 +159,7 @@ public class ActivityMaker extends ActivityDefault
 				{
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("image/png");
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
 					startActivity(intent);
 					finish();
 				}
@@ -215,7 +215,8 @@ public class ActivityMaker extends ActivityDefault
 			((LayoutMaker)layoutBody.getChildAt(0)).ReloadData();
 		}
 		catch (Exception e) {}
-		// The early return above skips both ReloadData and this super call.
+		// The early return above skips both ReloadData and this super call; onResume reloads the
+		// slots then.
 		super.onActivityResult(reqCode, result, intent);
 	}
 	
@@ -228,6 +229,18 @@ public class ActivityMaker extends ActivityDefault
 		}
 		catch (Exception e) {}
 		super.onPause();
+	}
+
+	// The slots that onPause released show their pictures again.
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		try
+		{
+			((LayoutMaker)layoutBody.getChildAt(0)).ReloadData();
+		}
+		catch (Exception e) {}
 	}
 
 	private View.OnClickListener imageListener = new View.OnClickListener()
@@ -261,8 +274,9 @@ public class ActivityMaker extends ActivityDefault
 			Bitmap bitmap = layoutBody.getDrawingCache();
 
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			// The bytes are copied out at quality 100 before the bitmap is recycled.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+			// The bytes are copied out as PNG, as the file is named and shared, before the bitmap
+			// is recycled.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 			byte[] bArray = bytes.toByteArray();
 
             bitmap.recycle();
@@ -281,8 +295,14 @@ public class ActivityMaker extends ActivityDefault
 				file.createNewFile();
 			
 			FileOutputStream fOut = new FileOutputStream(file);
-			fOut.write(bArray);
-			fOut.close();
+			try
+			{
+				fOut.write(bArray);
+			}
+			finally
+			{
+				fOut.close();
+			}
 		}
 		catch (Exception e)
 		{

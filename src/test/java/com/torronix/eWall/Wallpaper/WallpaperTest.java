@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -194,12 +197,30 @@ public class WallpaperTest extends HostTest {
 		DoubleTap();
 		List<String> flying = NextTiles();
 		assertTrue(flying.toString(), !flying.get(0).startsWith("0,25 "));
+		// the tiles go on flying in while nothing runs the main thread
+		int drawn = screen.frames.size();
+		Thread.sleep(500);
+		assertTrue(screen.frames.size() > drawn);
 		List<String> last = WaitFor(() -> {
 			List<String> frame = screen.Last();
 			return frame.size() == 2 && frame.get(0).startsWith("0,25 ") && frame.get(1).startsWith("0,412 ") ? frame : null;
 		});
 		assertEquals(Arrays.asList("0,25 479x386 ffff0000 255", "0,412 479x386 ffff0000 255"), last);
 		assertTrue(screen.frames.size() > before + 2);
+	}
+
+	@Test
+	public void aPictureThatFailsToLoadLeavesItsTileBlackAndLaterLoadsGoOn() throws Exception {
+		File broken = new File(Environment.getExternalStorageDirectory(), "Home/1.png");
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), "not a picture".getBytes("UTF-8"));
+		Group("Home", 1, Picture("Home/0.png", RED), broken.getAbsolutePath());
+		Settings("010000000", 10, 0);
+		Start();
+
+		assertEquals(Arrays.asList("0,25 479x386 ffff0000 255"), NextTiles());
+		engine.onVisibilityChanged(false);
+		assertEquals(Arrays.asList("0,25 479x386 ffff0000 255"), NextTiles());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 public class GalleryTest extends HostTest {
 	private static final int[] IMAGES = { R.id.imageView00, R.id.imageView01, R.id.imageView02 };
@@ -64,6 +65,23 @@ public class GalleryTest extends HostTest {
 	}
 
 	@Test
+	public void aPickWithNoFileStillBringsBackThePageReleasedWhileAway() throws Exception {
+		ActivityGallery screen = Gallery("Home", 2);
+		View image = screen.findViewById(R.id.imageView00);
+		WaitFor(() -> image.getVisibility() == View.VISIBLE);
+		screen.findViewById(R.id.textSubmit).performClick();
+		shadowOf(Dialog()).clickOnItem(0);
+		Intent pick = NextScreen(screen);
+
+		getInstrumentation().callActivityOnPause(screen);
+		assertEquals(View.GONE, image.getVisibility());
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Picked("/nowhere.png"));
+		getInstrumentation().callActivityOnResume(screen);
+		WaitFor(() -> image.getVisibility() == View.VISIBLE);
+		assertEquals(2, DBManager.GetPictureByGroup(app, "Home").size());
+	}
+
+	@Test
 	public void tapRotatesOrDeletesAPicture() throws Exception {
 		ActivityGallery screen = Gallery("Home", 2);
 
@@ -85,6 +103,7 @@ public class GalleryTest extends HostTest {
 	public void longPressSelectsSeveralToRotateOrDelete() throws Exception {
 		ActivityGallery screen = Gallery("Home", 3);
 
+		screen.findViewById(R.id.imageView00).performLongClick();
 		screen.findViewById(R.id.imageView00).performLongClick();
 		screen.findViewById(R.id.imageView02).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutMulti).getVisibility());

@@ -25,6 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 public class MakerTest extends HostTest {
 	private static boolean Filled(View slot) {
@@ -49,6 +50,10 @@ public class MakerTest extends HostTest {
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Picked(path));
 		assertTrue(Filled(slot));
 		assertEquals("Default", DBManager.GetPictureByName(app, path).GetGroup());
+		// away on the home screen and back: the slot shows its picture again
+		getInstrumentation().callActivityOnPause(screen);
+		getInstrumentation().callActivityOnResume(screen);
+		assertTrue(Filled(slot));
 
 		slot.performClick();
 		assertEquals(Arrays.asList("Change", "Rotate", "Delete"), Arrays.asList(shadowOf(Dialog()).getItems()));
@@ -73,7 +78,7 @@ public class MakerTest extends HostTest {
 		screen.findViewById(R.id.textSubmit).performClick();
 		Intent send = NextScreen(screen);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.parse(saved[0].getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(screen.isFinishing());
 	}
 }

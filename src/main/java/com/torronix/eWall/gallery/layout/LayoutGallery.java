@@ -3,6 +3,8 @@ package com.torronix.eWall.gallery.layout;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -191,8 +193,9 @@ public class LayoutGallery extends LayoutDefault {
 				}
 
 				// Stores the slot number (0 to 8), not the list index; idx is added when acting on
-				// the selection.
-				LayoutGallery.this.sList.add(i);
+				// the selection. A slot already selected is not stored twice.
+				if (LayoutGallery.this.sList.indexOf(i) < 0)
+					LayoutGallery.this.sList.add(i);
 
 				LayoutGallery.this.multiSelect = true;
 				LayoutGallery.this.layoutMulti.setVisibility(View.VISIBLE);
@@ -394,9 +397,11 @@ public class LayoutGallery extends LayoutDefault {
 
 			for (int i = 0; i < imageList.size(); i++) {
 				// Bitmaps are recycled only after the views drop them, so no view draws a recycled
-				// bitmap.
-				Bitmap bitmap = imageList.get(i).getDrawingCache();
-				imageList.get(i).getDrawable().setCallback(null);
+				// bitmap. A slot with no picture has nothing to recycle.
+				Drawable drawable = imageList.get(i).getDrawable();
+				Bitmap bitmap = (drawable instanceof BitmapDrawable) ? ((BitmapDrawable) drawable).getBitmap() : null;
+				if (drawable != null)
+					drawable.setCallback(null);
 				imageList.get(i).setImageBitmap(null);
 
 				if (bitmap != null && !bitmap.isRecycled()) {
@@ -459,8 +464,11 @@ public class LayoutGallery extends LayoutDefault {
 					RecycleImage();
 					break;
 				case 1:
-					// Skips a failed decode and any slot number outside the nine views.
-					if ((msg.obj != null)
+					// Skips a failed decode and any slot number outside the nine views. A bitmap
+					// that arrives after the page was recycled is freed, not shown.
+					if (!enable && (msg.obj != null)) {
+						((Bitmap) msg.obj).recycle();
+					} else if ((msg.obj != null)
 							&& (imageList.size() > msg.arg1)) {
 						imageList.get(msg.arg1).setVisibility(View.VISIBLE);
 						imageList.get(msg.arg1).setImageBitmap(

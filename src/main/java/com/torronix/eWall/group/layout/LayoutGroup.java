@@ -162,9 +162,9 @@ public class LayoutGroup extends LayoutDefault
 				UtilDialog.List(ctx, "", menuList, longListener);
 			}
 			catch(Exception e) {}
-			// Returning false leaves the long press unconsumed, so lifting the finger can still
-			// deliver onClick to textName.
-			return false;
+			// Returning true consumes the long press, so lifting the finger does not also deliver
+			// onClick to textName.
+			return true;
 		}
 	};
 	
