@@ -9,7 +9,9 @@ import com.torronix.eWall.HostTest;
 import com.torronix.eWall.data.DataGroup;
 import com.torronix.eWall.data.DataPicture;
 import com.torronix.eWall.data.DataSystem;
+import com.torronix.util.dbm.DBAdapter;
 import com.torronix.util.dbm.DBManager;
+import com.torronix.util.dbm.DBQuery;
 
 import org.junit.Test;
 
@@ -83,6 +85,16 @@ public class DataRulesTest extends HostTest {
 		assertEquals(Arrays.asList("Home:0", "Work:1"), groups);
 		assertEquals(270, DBManager.GetPictureByGroup(app, "Home").get(0).GetRotate());
 		assertEquals(101010101, DBManager.GetDataSystem(app).GetChangeToInt());
+	}
+
+	@Test
+	public void aPictureRowInsertedWithItsStatementIsReadBack() {
+		DBManager.GetPictureList(app, null);
+		app.openOrCreateDatabase(DBAdapter.GetDBName(), 0, null).execSQL(String.format(DBQuery.QUERY_PICTURE_INSERT,
+				CBase64.Encode("/p.png"), 90, CBase64.Encode("Home")));
+		DataPicture row = DBManager.GetPictureByName(app, "/p.png");
+		assertEquals("Home", row.GetGroup());
+		assertEquals(90, row.GetRotate());
 	}
 
 	@Test

@@ -219,12 +219,12 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
     @Override
     public void run() {
         try{
-            // Runs on a worker thread, so InitData must not touch views. If it throws, HANDLE_INIT
-            // is never sent and the progress dialog stays until the user cancels it.
+            // Runs on a worker thread, so InitData must not touch views. If it throws, HANDLE_FAIL
+            // shows the error and closes the page.
             InitData();
             initHandler.sendEmptyMessage(HANDLE_INIT);
         } catch(Exception e){
-            
+            initHandler.sendEmptyMessage(HANDLE_FAIL);
         }
     }
     
@@ -1113,9 +1113,10 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
                             File dest = new File(gDir + orig.getName());
                             
                             // Pictures already in their group folder are left alone, so running
-                            // the sort again moves nothing.
-                            if(!orig.getAbsolutePath().equals(dest.getAbsolutePath())){
-                                orig.renameTo(dest);
+                            // the sort again moves nothing. A picture whose name is taken there,
+                            // or whose move fails, stays where it is with its record.
+                            if(!orig.getAbsolutePath().equals(dest.getAbsolutePath())
+                                    && !dest.exists() && orig.renameTo(dest)){
                                 // The record is deleted and then saved again with the new path.
                                 data.Delete(ctx);
                                 data.SetFilePath(dest.getAbsolutePath());
@@ -1125,8 +1126,8 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
                     }
                 }
                 // After the moves, any subfolder of Picture left with no entries is removed. If
-                // the root cannot be listed, the exception ends the run before HANDLE_PROC, and no
-                // success message appears.
+                // a folder cannot be listed, the exception ends the run before HANDLE_PROC, and
+                // HANDLE_PDIA_POS shows the error instead.
                 File root = new File(dir);
                 File[] dirs = root.listFiles();
                 for(int i=0; i<dirs.length; i++){
@@ -1138,7 +1139,10 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
                 procHandler.sendEmptyMessage(HANDLE_PROC);
                 
                 DataWallpaper.ResetDataPicture();
-            } catch(Exception e){}
+            } catch(Exception e){
+                DataWallpaper.ResetDataPicture();
+                procHandler.sendEmptyMessage(HANDLE_PDIA_POS);
+            }
         }
     };
     
@@ -1173,12 +1177,11 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
                     
                     
                     // Second pass over the same listing. listFiles returns null for plain files,
-                    // and those are skipped. Hidden folders are not filtered here, so their images
-                    // are registered with the folder name as their group.
+                    // and those are skipped, as are hidden folders, which made no group above.
                     for(int i=0; i<fList.length; i++){
                         File[] list = fList[i].listFiles();
                         // 폴더가 아닌 파일은 건너뜀
-                        if(list == null){
+                        if(list == null || fList[i].getName().startsWith(".")){
                             continue;
                         }
                         
@@ -1232,9 +1235,9 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
     /**
      * Progress handler for the sort and load runs. It reuses the message codes with its own
      * meanings. HANDLE_FAIL opens a new bar for a group, with arg1 as the item count and obj as
-     * the name. HANDLE_SUCC moves the bar to index arg1. HANDLE_PROC ends a sort and HANDLE_INIT
-     * ends a load. One worker thread sends the messages and they are handled in order, so each
-     * group's bar exists before its positions arrive.
+     * the name. HANDLE_SUCC moves the bar to index arg1. HANDLE_PROC ends a sort, HANDLE_PDIA_POS
+     * ends a failed sort and HANDLE_INIT ends a load. One worker thread sends the messages and
+     * they are handled in order, so each group's bar exists before its positions arrive.
      */
     private Handler procHandler = new Handler(){
         @Override
@@ -1257,9 +1260,15 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
             case HANDLE_PROC:
                 HideProgress();
                 ShowMessage(UtilRes.MenuSortSucc());
-                // Announces the external storage root as mounted so media listeners rescan the
-                // moved files.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+                // Asks the media scanner to rescan the external storage root, so the moved files are
+                // found.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+                
+                break;
+                
+            case HANDLE_PDIA_POS:
+                HideProgress();
+                ShowMessage(UtilRes.ErrPage());
                 
                 break;
                 

@@ -54,10 +54,11 @@ public class DBQuery {
     		"version" + " INTEGER" + 
     		")";
 
-	// insert into ewall_picture values ('%s', '%d');
+	// insert into ewall_picture values ('%s', '%d', '%s');
 	public static final String QUERY_PICTURE_INSERT = "insert into " + TABLE_PICTURE + " values (" + 
 			"'%s', " + 
-			"'%d'" + 
+			"'%d', " + 
+			"'%s'" + 
 			");";
 	
 	// update ewall_picture set rotate='%d' where picture='%s';

@@ -46,7 +46,8 @@ public class MenuTest extends HostTest {
 	@Test
 	public void sortMovesEachGroupsFilesIntoItsFolderAndRewritesTheirRows() throws Exception {
 		String a = Picture("DCIM/a.png", 0xFFFF0000);
-		Group("Home", 1, a, Picture("Downloads/b.png", 0xFF00FF00));
+		String sameName = Picture("Camera/a.png", 0xFFFFFF00);
+		Group("Home", 1, a, Picture("Downloads/b.png", 0xFF00FF00), sameName);
 		Group("Work", 0, Picture("Picture/Old/c.png", 0xFF0000FF));
 		ActivityGroup screen = Open(ActivityGroup.class);
 		Menu menu = new RoboMenu(app);
@@ -55,12 +56,14 @@ public class MenuTest extends HostTest {
 		assertEquals(4, menu.size());
 
 		Choose(screen, ActivityDefault.MENU_SORT, "Pictures sorted.");
-		assertEquals(Arrays.asList(root + "Home/a.png", root + "Home/b.png"), Paths("Home"));
+		// a name already taken in the group's folder stays where it was
+		assertEquals(Arrays.asList(sameName, root + "Home/a.png", root + "Home/b.png"), Paths("Home"));
+		assertTrue(new File(sameName).isFile());
 		assertEquals(Arrays.asList(root + "Work/c.png"), Paths("Work"));
 		assertTrue(new File(root + "Home/a.png").isFile());
 		assertFalse(new File(a).exists());
 		assertFalse(new File(root + "Old").exists());
-		assertEquals(3, DBManager.GetPictureNameList(app).size());
+		assertEquals(4, DBManager.GetPictureNameList(app).size());
 	}
 
 	@Test
