@@ -17,6 +17,7 @@ import com.torronix.ad.data.ServerData;
 import com.torronix.eWall.R;
 import com.torronix.eWall.data.DataPicture;
 import com.torronix.eWall.folder.layout.LayoutFolder;
+import com.torronix.util.UtilIntent;
 import com.torronix.util.UtilPackage;
 import com.torronix.util.UtilRes;
 import com.torronix.util.activity.ActivityDefault;
@@ -49,7 +50,7 @@ public class ActivityFolder extends ActivityDefault
 	{
 		try
 		{
-			group = getIntent().getStringExtra("GROUP");
+			group = getIntent().getStringExtra(UtilIntent.NAME_GROUP);
 			// The scan runs before the group fallback below and fills folderList once, before
 			// LoadData builds the rows.
 			FindFolder(Environment.getExternalStorageDirectory());

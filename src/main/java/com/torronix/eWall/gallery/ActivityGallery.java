@@ -23,6 +23,7 @@ import com.torronix.eWall.gallery.layout.LayoutGallery;
 import com.torronix.util.UtilCommon;
 import com.torronix.util.UtilDialog;
 import com.torronix.util.UtilFile;
+import com.torronix.util.UtilIntent;
 import com.torronix.util.UtilPackage;
 import com.torronix.util.UtilRes;
 import com.torronix.util.activity.ActivityDefault;
@@ -61,7 +62,7 @@ public class ActivityGallery extends ActivityDefault
 			if(position <= 0)
 				position = 0;
 			
-			group 	  = getIntent().getStringExtra("GROUP");
+			group 	  = getIntent().getStringExtra(UtilIntent.NAME_GROUP);
 			// Only the pictures of the "GROUP" extra are shown.
 			list 	  = DBManager.GetPictureByGroup(ctx, group);
 			menuList  = new String[2];
@@ -250,7 +251,7 @@ public class ActivityGallery extends ActivityDefault
 			{
 				switch(requestCode)
 				{
-				case 1:
+				case UtilIntent.INTENT_GALLERY:
 					String filePath = "";
 					String[] proj = { MediaStore.Images.Media.DATA };
 					// Reads the file path from the MediaStore DATA column of the last row
@@ -273,7 +274,7 @@ public class ActivityGallery extends ActivityDefault
 					picture.Save(ctx);
 					Refresh();
 					break;
-				case 2:
+				case UtilIntent.INTENT_FOLDER:
 					// ActivityFolder has already saved the entries, so only a reload is needed.
 					Refresh();
 					break;
@@ -327,13 +328,13 @@ public class ActivityGallery extends ActivityDefault
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_GET_CONTENT);
 					intent.setType("image/*");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, UtilIntent.INTENT_GALLERY);
 					break;
 				case 1:
 					Intent intFolder = new Intent(ctx, ActivityFolder.class);
 					// Passing the group makes imported pictures land in this gallery's group.
-					intFolder.putExtra("GROUP", group);
-					startActivityForResult(intFolder, 2);
+					intFolder.putExtra(UtilIntent.NAME_GROUP, group);
+					startActivityForResult(intFolder, UtilIntent.INTENT_FOLDER);
 					break;
 				}
 			}

@@ -20,6 +20,7 @@ import com.torronix.eWall.maker.ActivityMaker;
 import com.torronix.eWall.setting.ActivitySetting;
 import com.torronix.util.UtilCommon;
 import com.torronix.util.UtilDialog;
+import com.torronix.util.UtilIntent;
 import com.torronix.util.UtilPackage;
 import com.torronix.util.UtilPreference;
 import com.torronix.util.UtilRes;
@@ -61,12 +62,12 @@ public class ActivityGroup extends ActivityDefault {
 					case 0:
 						// Request code 4 is the only one onActivityResult reacts to, so a saved
 						// group makes this list reload.
-						startActivityForResult(new Intent(ctx, ActivityGroupInsert.class), 4);
+						startActivityForResult(new Intent(ctx, ActivityGroupInsert.class), UtilIntent.INTENT_EDITTEXT);
 						break;
 					case 1:
 						// Request code 3 has no case in onActivityResult, so coming back from the
 						// maker does not reload the list.
-						startActivityForResult(new Intent(ctx, ActivityMaker.class), 3);
+						startActivityForResult(new Intent(ctx, ActivityMaker.class), UtilIntent.INTENT_MAKER);
 						break;
 				}
 			}catch(Exception e){}
@@ -191,7 +192,7 @@ public class ActivityGroup extends ActivityDefault {
         // Results other than RESULT_OK are ignored entirely, including the superclass call.
         if (result == RESULT_OK) {
         	switch (reqCode) {
-	        	case 4:
+	        	case UtilIntent.INTENT_EDITTEXT:
 	        		try{Refresh();}catch(Exception e){}
 	        		break;
         	}

@@ -13,6 +13,7 @@ import com.torronix.ad.AdControlerListener;
 import com.torronix.ad.data.ServerData;
 import com.torronix.eWall.R;
 import com.torronix.eWall.data.DataGroup;
+import com.torronix.util.UtilIntent;
 import com.torronix.util.UtilPackage;
 import com.torronix.util.UtilRes;
 import com.torronix.util.activity.ActivityDefault;
@@ -42,7 +43,7 @@ public class ActivityGroupInsert extends ActivityDefault {
 	@Override
 	protected void InitData() {
 		try {
-			name = getIntent().getStringExtra("GROUP");
+			name = getIntent().getStringExtra(UtilIntent.NAME_GROUP);
 			// A missing extra is treated as empty, which means insert mode.
 			if (name == null) name = ""; 
 			list = DBManager.GetGroupList(ctx);

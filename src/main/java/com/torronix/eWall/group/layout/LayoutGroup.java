@@ -13,6 +13,7 @@ import com.torronix.eWall.data.DataWallpaper;
 import com.torronix.eWall.gallery.ActivityGallery;
 import com.torronix.eWall.group.ActivityGroupInsert;
 import com.torronix.util.UtilDialog;
+import com.torronix.util.UtilIntent;
 import com.torronix.util.UtilRes;
 import com.torronix.util.activity.ActivityDefault;
 import com.torronix.util.activity.LayoutDefault;
@@ -111,7 +112,7 @@ public class LayoutGroup extends LayoutDefault
 			if (v == textName)
 			{
 				Intent intent = new Intent(ctx, ActivityGallery.class);
-				intent.putExtra("GROUP", group.GetGroup());
+				intent.putExtra(UtilIntent.NAME_GROUP, group.GetGroup());
 				ctx.startActivity(intent);
 			}
 			else if (v == textStatus)
@@ -179,8 +180,8 @@ public class LayoutGroup extends LayoutDefault
 				{
 					case 0 :
 						Intent intent = new Intent(ctx, ActivityGroupInsert.class);
-						intent.putExtra("GROUP", group.GetGroup());
-						((Activity)ctx).startActivityForResult(intent, 4);
+						intent.putExtra(UtilIntent.NAME_GROUP, group.GetGroup());
+						((Activity)ctx).startActivityForResult(intent, UtilIntent.INTENT_EDITTEXT);
 						break;
 					case 1 :
 						UtilDialog.Comform(ctx, UtilRes.DDelete(), UtilRes.DDelMsg(), delListener);
