@@ -114,11 +114,11 @@ public class ActivityHelp extends ActivityDefault
 				// Any country other than KR or JP falls back to the US set. For example, JP with i
 				// = 3 gives HELP_JP_03.png.
 				if (lang.equals("KR"))
-					imageName = String.format("HELP_%s_%02d.png", "KR", i);
+					imageName = String.format(AdSelector.HELP_FILE_NAME, "KR", i);
 				else if (lang.equals("JP"))
-					imageName = String.format("HELP_%s_%02d.png", "JP", i);
+					imageName = String.format(AdSelector.HELP_FILE_NAME, "JP", i);
 				else
-					imageName = String.format("HELP_%s_%02d.png", "US", i);
+					imageName = String.format(AdSelector.HELP_FILE_NAME, "US", i);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				// This reads from the folder that HandleDone empties and refills.
 				image.setImageURI(Uri.parse(Environment.getExternalStorageDirectory() + "/esw/help/" + imageName));
@@ -161,10 +161,10 @@ public class ActivityHelp extends ActivityDefault
 							// The index is set before each message 10, so the handler can read the
 							// position just reached.
 							pDiaPos = i;
-							initHandler.sendEmptyMessage(10);
+							initHandler.sendEmptyMessage(HANDLE_PDIA_POS);
 						}
 						// This is sent once, after all count downloads have been requested.
-						initHandler.sendEmptyMessage(2);
+						initHandler.sendEmptyMessage(HANDLE_PROC);
 					}
 					catch(Exception e) {}
 				}
