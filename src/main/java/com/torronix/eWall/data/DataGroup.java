@@ -76,7 +76,7 @@ public class DataGroup
 			String strWhere = "";
 			strWhere += DBQuery.GetWhere(DB_GROUP, CBase64.Encode(GetGroup()));
 			
-			DBAdapter oDB = new DBAdapter(ctx, "ewall_group");
+			DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_GROUP);
 			cs = oDB.Select(strWhere);
 			
 			if(cs != null && cs.getCount() > 0)
@@ -102,7 +102,7 @@ public class DataGroup
 			// A null or empty group name deletes nothing.
 			if(GetGroup() != null && GetGroup().length() > 0)
 			{
-				DBAdapter oDB = new DBAdapter(ctx, "ewall_group");
+				DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_GROUP);
 				oDB.Delete(DBQuery.GetWhere(DB_GROUP, CBase64.Encode(GetGroup())));
 				oDB.Close();
 			}
@@ -125,7 +125,7 @@ public class DataGroup
 				// The old row for this name is removed before inserting, which keeps one row per
 				// group name.
 				Delete(ctx);
-				DBAdapter oDB = new DBAdapter(ctx, "ewall_group");
+				DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_GROUP);
 				oDB.Insert(values);
 				oDB.Close();
 			}

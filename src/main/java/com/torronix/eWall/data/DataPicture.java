@@ -97,7 +97,7 @@ public class DataPicture
 			// succeed.
 			strWhere += DBQuery.GetWhere(DB_FILE_PATH, CBase64.Encode(GetFilePath()));
 			
-			DBAdapter oDB = new DBAdapter(ctx, "ewall_picture");
+			DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_PICTURE);
 			cs = oDB.Select(strWhere);
 			
 			if(cs != null && cs.getCount() > 0)
@@ -123,7 +123,7 @@ public class DataPicture
 			// A null or empty path deletes nothing.
 			if(GetFilePath() != null && GetFilePath().length() > 0)
 			{
-				DBAdapter oDB = new DBAdapter(ctx, "ewall_picture");
+				DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_PICTURE);
 				oDB.Delete(DBQuery.GetWhere(DB_FILE_PATH, CBase64.Encode(GetFilePath())));
 				oDB.Close();
 			}
@@ -148,7 +148,7 @@ public class DataPicture
 					values.put(DB_GROUP, 	CBase64.Encode(GetGroup()));
 					values.put(DB_FILE_PATH, CBase64.Encode(GetFilePath()));
 					
-					DBAdapter oDB = new DBAdapter(ctx, "ewall_picture");
+					DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_PICTURE);
 					oDB.Update(values, DBQuery.GetWhere(DB_FILE_PATH, CBase64.Encode(GetFilePath())));
 					oDB.Close();
 				}
@@ -159,7 +159,7 @@ public class DataPicture
 					values.put(DB_GROUP, 	CBase64.Encode(GetGroup()));
 					values.put(DB_FILE_PATH, CBase64.Encode(GetFilePath()));
 					
-					DBAdapter oDB = new DBAdapter(ctx, "ewall_picture");
+					DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_PICTURE);
 					oDB.Insert(values);
 					oDB.Close();
 				}
@@ -185,7 +185,7 @@ public class DataPicture
 				values.put(DB_GROUP, 	CBase64.Encode(GetGroup()));
 				values.put(DB_FILE_PATH, CBase64.Encode(GetFilePath()));
 				
-				DBAdapter oDB = new DBAdapter(ctx, "ewall_picture");
+				DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_PICTURE);
 				oDB.Update(values, DBQuery.GetWhere(DB_FILE_PATH, CBase64.Encode(GetFilePath())));
 				oDB.Close();
 			}

@@ -230,7 +230,7 @@ public class DataSystem
 			// A negative key deletes nothing.
 			if(GetKey() >= 0)
 			{
-				DBAdapter oDB = new DBAdapter(ctx, "ewall_system");
+				DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_SYSTEM);
 				oDB.Delete(DBQuery.GetWhere(DB_KEY, GetKey()));
 				oDB.Close();
 			}
@@ -253,7 +253,7 @@ public class DataSystem
 			
 			// Removing the row with the same key first keeps one row per key.
 			Delete(ctx);
-			DBAdapter oDB = new DBAdapter(ctx, "ewall_system");
+			DBAdapter oDB = new DBAdapter(ctx, DBQuery.TABLE_SYSTEM);
 			oDB.Insert(values);
 			oDB.Close();
 		}

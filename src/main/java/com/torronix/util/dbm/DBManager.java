@@ -83,7 +83,7 @@ public class DBManager {
 				if (values != null && values.size() > 0) {
 					// folder is the primary key, so the old row is deleted before the insert. With
 					// duplicate names in the list, the last one wins.
-					db.Delete(DBQuery.GetWhere("folder", CBase64.Encode(data.get(i).GetGroup())));
+					db.Delete(DBQuery.GetWhere(DataGroup.DB_GROUP, CBase64.Encode(data.get(i).GetGroup())));
 					db.Insert(values); 
 				}
 			}
@@ -105,7 +105,7 @@ public class DBManager {
 					// picture is the primary key. Entries with an empty path are skipped rather
 					// than stored.
 					if (data.get(i).GetFilePath().length() > 0) {
-						db.Delete(DBQuery.GetWhere("picture", CBase64.Encode(data.get(i).GetFilePath())));			
+						db.Delete(DBQuery.GetWhere(DataPicture.DB_FILE_PATH, CBase64.Encode(data.get(i).GetFilePath())));			
 						db.Insert(values);
 					}
 				}
@@ -161,7 +161,7 @@ public class DBManager {
 			if (group == null || group.length() <= 0)
 				list = GetPictureList(c, null);
 			else
-				list = GetPictureList(c, DBQuery.GetWhere("folder", CBase64.Encode(group)));
+				list = GetPictureList(c, DBQuery.GetWhere(DataPicture.DB_GROUP, CBase64.Encode(group)));
 		} catch (Exception e) {
 			list = new ArrayList<DataPicture>();
 		}
@@ -183,7 +183,7 @@ public class DBManager {
 		try {
 			DataPicture item;
 			DBAdapter db = new DBAdapter(c, DBQuery.TABLE_PICTURE);
-			Cursor cs = db.Select(DBQuery.GetWhere("picture", CBase64.Encode(picture)));
+			Cursor cs = db.Select(DBQuery.GetWhere(DataPicture.DB_FILE_PATH, CBase64.Encode(picture)));
 			while (cs != null && cs.moveToNext()) {
 				item = new DataPicture(); 
 				item.Load(cs);
@@ -216,7 +216,7 @@ public class DBManager {
 			while (cs != null && cs.moveToNext()) {
 				// Names are decoded before the duplicate check. indexOf makes this quadratic in
 				// the row count.
-				String picture = CBase64.Decode(cs.getString(cs.getColumnIndex("picture")));
+				String picture = CBase64.Decode(cs.getString(cs.getColumnIndex(DataPicture.DB_FILE_PATH)));
 				if (list.indexOf(picture) < 0)
 					list.add(picture);
 			}
@@ -247,7 +247,7 @@ public class DBManager {
 				data.Load(cs);
 				// Inserted at the position UtilList.GetIndex returns, not appended, so the result
 				// is not in cursor order.
-				list.add(UtilList.GetIndex(list, data, 2), data);
+				list.add(UtilList.GetIndex(list, data, UtilList.SORT_NAME), data);
 			}
 			
 			if (cs != null) cs.close();
@@ -272,7 +272,7 @@ public class DBManager {
 			DBAdapter db = new DBAdapter(c, DBQuery.TABLE_GROUP);
 			Cursor cs = db.Select();
 			while (cs != null && cs.moveToNext()) {
-				String group = CBase64.Decode(cs.getString(cs.getColumnIndex("folder")));
+				String group = CBase64.Decode(cs.getString(cs.getColumnIndex(DataGroup.DB_GROUP)));
 				if (list.indexOf(group) < 0)
 					list.add(group);
 			}
@@ -338,11 +338,11 @@ public class DBManager {
 			// Nothing links the two tables, so the group's picture rows are removed first, then
 			// the group row. Only rows are deleted.
 			DBAdapter pdb = new DBAdapter(c, DBQuery.TABLE_PICTURE);
-			pdb.Delete(DBQuery.GetWhere("folder", CBase64.Encode(group)));
+			pdb.Delete(DBQuery.GetWhere(DataPicture.DB_GROUP, CBase64.Encode(group)));
 			pdb.Close();
 			
 			DBAdapter gdb = new DBAdapter(c, DBQuery.TABLE_GROUP);
-			gdb.Delete(DBQuery.GetWhere("folder", CBase64.Encode(group)));		
+			gdb.Delete(DBQuery.GetWhere(DataGroup.DB_GROUP, CBase64.Encode(group)));		
 			gdb.Close();
 		} catch (Exception e) {}
 	}

@@ -1,8 +1,8 @@
 package com.torronix.util.dbm;
 
 /**
- * Table names and SQL text. Column names here must match the literals used in DBManager, such as
- * "folder" and "picture".
+ * Table names and SQL text. Column names here must match the DB_ names of DataGroup, DataPicture
+ * and DataSystem, such as "folder" and "picture".
  */
 public class DBQuery {
 
