@@ -133,8 +133,8 @@ public class ActivityGallery extends ActivityDefault
 		{
 			// Page count is size / 9 rounded up: 19 pictures give 2 + 1 = 3 pages, and 0 pictures
 			// give 0 pages.
-			int pSize = list.size() / 9;
-			pSize = (list.size() % 9 != 0) ? pSize+1 : pSize;
+			int pSize = list.size() / LayoutGallery.MAX_IMAGE_SIZE;
+			pSize = (list.size() % LayoutGallery.MAX_IMAGE_SIZE != 0) ? pSize+1 : pSize;
 			
 			pagerList.clear();
 			// Next, a position past the last rebuilt page is stepped back by exactly one page.
@@ -153,7 +153,7 @@ public class ActivityGallery extends ActivityDefault
 			pager.setCurrentItem(position);
 			pager.setOnPageChangeListener(pagerListener);
 			// The title is 1-based, e.g. "2 / 3".
-			SetText_Black_C_15(textTitle, new StringBuilder(String.valueOf(position+1)).append(" / ").append(pagerList.size()).toString());
+			SetText_Black_C_15(textTitle, (position+1) + " / " + pagerList.size());
 			
 			// Load image.
 			RefreshLayout();
@@ -302,7 +302,7 @@ public class ActivityGallery extends ActivityDefault
 			try
 			{
 				position = _position;
-				SetText_Black_C_15(textTitle, new StringBuilder(String.valueOf(position+1)).append(" / ").append(pagerList.size()).toString());
+				SetText_Black_C_15(textTitle, (position+1) + " / " + pagerList.size());
 				RefreshLayout();
 			}
 			catch(Exception e){}

@@ -76,7 +76,7 @@ public class LayoutFolder extends LayoutDefault
 			}
 			
 			SetText_Black_CV_15(textName, folder.getName());
-			SetText_Black_CV_10(textDesc, new StringBuilder(String.valueOf(folder.getAbsolutePath())).append(" (").append(count).append(")").toString());
+			SetText_Black_CV_10(textDesc, folder.getAbsolutePath() + " (" + count + ")");
 		}
 		catch(Exception e){}
 	}
