@@ -251,7 +251,7 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
     protected void Refresh(){
         try{
             this.ShowProgress(UtilRes.PTitle(), UtilRes.PLoad());
-            new Thread((Runnable)this).start();
+            new Thread(this).start();
         } catch(Exception e){
             Error();
         }
@@ -1032,7 +1032,7 @@ public abstract class ActivityDefault extends Activity implements View.OnClickLi
             case MENU_REQUEST:
                 // Request
                 startActivity(
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://m.blog.example/PostView?blogId=sample&logNo=1")));
                 
                 break;
