@@ -20,8 +20,7 @@ final  class BannerDeployThread extends Thread {
                 Thread.sleep(3000);
             }
 
-            ShallWeAdBanner target = this.banner;
-            target.a_4 = target.a_4 + 1;
+            this.banner.a_4++;
             boolean deployed = false;
             c.b("tryDeployExSDKBanner Start");
             try {
@@ -49,18 +48,14 @@ final  class BannerDeployThread extends Thread {
             c.b("tryDeployExSDKBanner End " + deployed);
             if(deployed) {
                 ShallWeAdBanner.access$1500(this.banner);
-                target = this.banner;
-                ShallWeAdBanner.access$1700(target);
+                ShallWeAdBanner.access$1700(this.banner);
             }
             else {
                 this.banner.b();
             }
-
-            return;
         }
         catch(InterruptedException interrupted) {
             ShallWeAdBanner.access$1700(this.banner);
-            return;
         }
     }
 }
