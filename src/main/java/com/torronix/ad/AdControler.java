@@ -287,9 +287,9 @@ public class AdControler {
 	ShallWeAdBannerListener swADListener = new ShallWeAdBannerListener()
 	{
 		@Override
-		public void onShowBannerResult(boolean bError) {
+		public void onShowBannerResult(boolean bShown) {
 			try {
-				if(bError == false) {					
+				if(bShown == false) {					
 					adType = ServerData.GetADTypeNext(adType);
 					mListener.onDestroy();
 					if(swAD != null) {
