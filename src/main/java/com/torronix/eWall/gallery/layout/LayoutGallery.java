@@ -244,25 +244,25 @@ public class LayoutGallery extends LayoutDefault {
 				return;
 			}
 
-			int idx = this.imageList.indexOf(view);
+			int slot = this.imageList.indexOf(view);
 
-			if (idx >= 0) {
+			if (slot >= 0) {
 				if (this.multiSelect) {
-					if (this.sList.indexOf(idx) >= 0) {
+					if (this.sList.indexOf(slot) >= 0) {
 						// Removes by position: on an ArrayList of Integer, remove with an int
 						// argument takes an index, not a value.
-						this.sList.remove(this.sList.indexOf(idx));
-						this.layoutList.get(idx).setBackgroundResource(
+						this.sList.remove(this.sList.indexOf(slot));
+						this.layoutList.get(slot).setBackgroundResource(
 								R.drawable.t1_image_default);
 					} else {
-						this.sList.add(idx);
-						this.layoutList.get(idx).setBackgroundResource(
+						this.sList.add(slot);
+						this.layoutList.get(slot).setBackgroundResource(
 								R.drawable.t1_image_selected);
 					}
 				} else {
 					// Absolute list index, read later by menuListener and delListener after the
 					// dialog closes.
-					this.select = this.idx + idx;
+					this.select = this.idx + slot;
 
 					UtilDialog
 							.List(this.ctx, "", this.menu, this.menuListener);
